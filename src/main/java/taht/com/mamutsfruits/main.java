@@ -496,9 +496,9 @@ public class main extends AppCompatActivity {
         // The bands do not overlap, so at most one speed tier applies per tick. Below 20 the
         // speeds keep their previous values, which are the onCreate values at the start.
         if(score>=20 && score<=50){
-            // While the clock bonus is active, slowTime is called again on every 20 ms tick, and
-            // each call starts another 10-second CountDownTimer. isTime is cleared only when one
-            // of those timers finishes.
+            // While the clock bonus is active, slowTime is called on every 20 ms tick; it starts
+            // the 10-second CountDownTimer only when none is running, and isTime is cleared when
+            // that timer finishes.
             if (isTime){
                 slowTime();
             }else {
@@ -570,9 +570,13 @@ public class main extends AppCompatActivity {
 
     /**
      * Each tick over 10 seconds resets the speeds to the slow values. The tier code in changePos
-     * also skips them while isTime is set, so the slow speeds persist until onFinish.
+     * also skips them while isTime is set, so the slow speeds persist until onFinish. Only one
+     * countdown runs at a time.
      */
     public void slowTime(){
+        if (countDownTimer2 != null) {
+            return;
+        }
 
         countDownTimer2=new CountDownTimer(10000, 1000) {
             public void onTick(long millisUntilFinished) {
@@ -586,6 +590,7 @@ public class main extends AppCompatActivity {
             @Override
             public void onFinish() {
                 isTime = false;
+                countDownTimer2 = null;
             }
 
         };

@@ -21,12 +21,15 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class mainTest {
@@ -196,6 +199,31 @@ public class mainTest {
         assertEquals("SCORE: 0", scoreLabel.getText().toString());
         hit(obs);
         assertEquals("SCORE: 0", scoreLabel.getText().toString());
+    }
+
+    @Test
+    public void clockSlowsTheFruitForTenSeconds() {
+        View banana = game.findViewById(R.id.banana);
+        View clock = game.findViewById(R.id.clock);
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        start();
+        // The test gives the ticks itself while the countdown runs on the looper
+        pauseBtn.performClick();
+        looper.idle();
+        tick();
+        tick();
+        for (int i = 0; i < 100 && (score() <= 50 || clock.getX() < 0); i++) {
+            collect();
+        }
+        hit(clock);
+        for (int second = 0; second < 10; second++) {
+            looper.idleFor(Duration.ofSeconds(1));
+            assertEquals(-2, step(banana), 0);
+        }
+        tick();
+        assertEquals(-4, step(banana), 0);
+        looper.idleFor(Duration.ofSeconds(2));
+        assertEquals(-4, step(banana), 0);
     }
 
     @Test
