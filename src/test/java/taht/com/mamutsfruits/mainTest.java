@@ -2,7 +2,6 @@ package taht.com.mamutsfruits;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -33,6 +32,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class mainTest {
+
+    private static final int[] BALLS = {R.id.redcircle, R.id.orangecircle, R.id.yellowcircle, R.id.purplecircle, R.id.watermeloncircle};
 
     private main game;
     private FrameLayout frame;
@@ -164,7 +165,6 @@ public class mainTest {
 
     @Test
     public void eachFruitNeedsItsColour() {
-        int[] balls = {R.id.redcircle, R.id.orangecircle, R.id.yellowcircle, R.id.purplecircle, R.id.watermeloncircle};
         int[] fruits = {R.id.strawberry, R.id.orange, R.id.banana, R.id.trap, R.id.watermelon};
         boolean[] eaten = new boolean[5];
         start();
@@ -172,7 +172,7 @@ public class mainTest {
         tick();
         for (int i = 0; i < 100 && !(eaten[0] && eaten[1] && eaten[2] && eaten[3] && eaten[4]); i++) {
             int colour = 0;
-            while (shownBall().getId() != balls[colour]) {
+            while (shownBall().getId() != BALLS[colour]) {
                 colour++;
             }
             collect();
@@ -326,7 +326,7 @@ public class mainTest {
     }
 
     private View shownBall() {
-        for (int id : new int[] {R.id.redcircle, R.id.orangecircle, R.id.yellowcircle, R.id.purplecircle, R.id.watermeloncircle}) {
+        for (int id : BALLS) {
             View ball = game.findViewById(id);
             if (ball.getX() >= 0) {
                 return ball;
