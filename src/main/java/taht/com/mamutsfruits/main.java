@@ -43,6 +43,7 @@ public class main extends AppCompatActivity {
     private boolean startFlag;
     private boolean pauseFlag = false;
     private boolean isTime = false;
+    private boolean screenPaused = false;
 
     // Object images
     private ImageView strawberry;
@@ -610,7 +611,7 @@ public class main extends AppCompatActivity {
     public void hitCheck() {
         int clockCenterX=clockX + clock.getWidth() / 2;
         int clockCenterY=clockY + clock.getHeight() / 2;
-        if (box.getX()<=clockCenterX && clockCenterX<=box.getX() + boxSize &&
+        if (randnumber2==4 && box.getX()<=clockCenterX && clockCenterX<=box.getX() + boxSize &&
                 box.getY()<=clockCenterY && clockCenterY<=box.getY() + boxSize){ //ClockColision
 
 
@@ -696,8 +697,7 @@ public class main extends AppCompatActivity {
         if (box.getX()<=strawberryCenterX && strawberryCenterX<=box.getX() + boxSize &&
                 box.getY()<=strawberryCenterY && strawberryCenterY<=box.getY() + boxSize){ //StrawberryColision
             // Points come only from the fruit matching the last ball color. Any other match calls
-            // endControl, but the fruit is not moved, so it can trigger again on the following
-            // ticks.
+            // endControl, which ends the game.
             if(colorBallControl==1){
                 score+=10;
                 strawberryX=-10;
@@ -844,6 +844,10 @@ public class main extends AppCompatActivity {
 
     // Stops the game and shows the result screen
     public void endControl(){
+        // A second wrong fruit in the same tick, or a changePos still posted, finds the game over
+        if (isFinishing()) {
+            return;
+        }
         Log.d("TIMER",timer+"Timer set off");
 
         // Cancelling the Timer stops future ticks, but a changePos already posted to the handler
@@ -852,6 +856,7 @@ public class main extends AppCompatActivity {
         intent   = new Intent(getApplicationContext(),result.class);
         intent.putExtra("SCORE", score);
         startActivity(intent);
+        finish();
     }
 
 
@@ -916,9 +921,13 @@ public class main extends AppCompatActivity {
 
 
     /**
-     * A cancelled java.util.Timer cannot be rescheduled, so resuming builds a new one.
+     * A cancelled java.util.Timer cannot be rescheduled, so resuming builds a new one. The tick
+     * starts with the first touch, so before that there is nothing to pause.
      */
     public void pausePushed(View view){
+        if (!startFlag) {
+            return;
+        }
         if (!pauseFlag) {
             pauseFlag = true;
             timer.cancel();
@@ -942,6 +951,37 @@ public class main extends AppCompatActivity {
         }
 
 
+    }
+
+
+    // Leaving the screen pauses a running round, and coming back resumes it
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (startFlag && !pauseFlag) {
+            pausePushed(pauseBtn);
+            screenPaused = true;
+        }
+    }
+
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (screenPaused) {
+            screenPaused = false;
+            pausePushed(pauseBtn);
+        }
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+        if (countDownTimer2 != null) {
+            countDownTimer2.cancel();
+        }
     }
 
 

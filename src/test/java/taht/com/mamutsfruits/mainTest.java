@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +36,7 @@ public class mainTest {
 
     private static final int[] BALLS = {R.id.redcircle, R.id.orangecircle, R.id.yellowcircle, R.id.purplecircle, R.id.watermeloncircle};
 
+    private ActivityController<main> controller;
     private main game;
     private FrameLayout frame;
     private ImageView box;
@@ -44,7 +46,8 @@ public class mainTest {
 
     @Before
     public void setUp() {
-        game = Robolectric.buildActivity(main.class).setup().get();
+        controller = Robolectric.buildActivity(main.class).setup();
+        game = controller.get();
         frame = game.findViewById(R.id.frame);
         box = game.findViewById(R.id.box);
         scoreLabel = game.findViewById(R.id.scoreLabel);
@@ -54,9 +57,7 @@ public class mainTest {
     @After
     public void tearDown() {
         // Stops the game's Timer where a test leaves it running
-        if ("PAUSE".contentEquals(pauseBtn.getText())) {
-            pauseBtn.performClick();
-        }
+        controller.pause().stop().destroy();
     }
 
 
@@ -153,6 +154,10 @@ public class mainTest {
         float x = banana.getX();
         runTimer(100);
         assertEquals(x, banana.getX(), 0);
+        // The game screen closes, and a tick still pending opens no second result screen
+        assertTrue(game.isFinishing());
+        hit(banana);
+        assertNull(shadowOf(game).getNextStartedActivity());
     }
 
     @Test
@@ -215,6 +220,26 @@ public class mainTest {
         for (int i = 0; i < 100 && (score() <= 50 || clock.getX() < 0); i++) {
             collect();
         }
+        // Once a ball taken hides the clock, its last spot no longer counts
+        float x = clock.getX();
+        float y = clock.getY();
+        for (int i = 0; i < 100 && clock.getX() >= 0; i++) {
+            collect();
+        }
+        for (int i = 0; i < 200; i++) {
+            clock.setX(x);
+            clock.setY(y);
+            if (place(clock)) {
+                break;
+            }
+            tick();
+        }
+        game.changePos();
+        looper.idle();
+        assertEquals(-4, step(banana), 0);
+        for (int i = 0; i < 100 && clock.getX() < 0; i++) {
+            collect();
+        }
         hit(clock);
         for (int second = 0; second < 10; second++) {
             looper.idleFor(Duration.ofSeconds(1));
@@ -262,15 +287,31 @@ public class mainTest {
     @Test
     public void pauseStopsTheTickAndReplayResumesIt() throws Exception {
         View obs = game.findViewById(R.id.obs);
+        // Before the first touch there is no tick to pause or resume
+        float x = obs.getX();
+        pauseBtn.performClick();
+        assertEquals("PAUSE", pauseBtn.getText().toString());
+        pauseBtn.performClick();
+        runTimer(100);
+        assertEquals(x, obs.getX(), 0);
         start();
         pauseBtn.performClick();
         assertEquals("REPLAY", pauseBtn.getText().toString());
         runTimer(100);
-        float x = obs.getX();
+        x = obs.getX();
         runTimer(100);
         assertEquals(x, obs.getX(), 0);
         pauseBtn.performClick();
         assertEquals("PAUSE", pauseBtn.getText().toString());
+        runTimer(100);
+        assertTrue(obs.getX() > x);
+        // Leaving the screen stops the tick, and coming back resumes it
+        controller.pause();
+        runTimer(100);
+        x = obs.getX();
+        runTimer(100);
+        assertEquals(x, obs.getX(), 0);
+        controller.resume();
         runTimer(100);
         assertTrue(obs.getX() > x);
     }
@@ -371,7 +412,7 @@ public class mainTest {
         return false;
     }
 
-    // Besides the views, hitCheck sees a hidden ball or the clock at -80 or, once taken, at -10
+    // Besides the views, hitCheck sees a hidden ball at -80 or, once taken, at -10
     private boolean free(int left, int top, int size, View target) {
         for (int i = 0; i < frame.getChildCount(); i++) {
             View v = frame.getChildAt(i);
