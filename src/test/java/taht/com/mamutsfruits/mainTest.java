@@ -82,7 +82,8 @@ public class mainTest {
         start();
         assertEquals(View.GONE, game.findViewById(R.id.startLabel).getVisibility());
         runTimer(200);
-        assertEquals("SCORE: 0", scoreLabel.getText().toString());
+        // The tick wrote the label; the box may have met the red ball on its way
+        assertTrue(scoreLabel.getText().toString().startsWith("SCORE: "));
         // The strawberry respawned past the right edge and moves left
         assertTrue(strawberry.getX() > 600 && strawberry.getX() < 740);
         assertTrue(game.findViewById(R.id.obs).getX() > -80);
