@@ -163,26 +163,26 @@ public class main extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        startLabel = (TextView) findViewById(R.id.startLabel);
-        scoreLabel = (TextView) findViewById(R.id.scoreLabel);
-        box = (ImageView) findViewById(R.id.box);
-        strawberry = (ImageView) findViewById(R.id.strawberry);
-        banana = (ImageView) findViewById(R.id.banana);
-        trap = (ImageView) findViewById(R.id.trap);
-        orange = (ImageView) findViewById(R.id.orange);
-        watermelon = (ImageView) findViewById(R.id.watermelon);
-        orange_two = (ImageView) findViewById(R.id.orange_two);
-        banana_two = (ImageView) findViewById(R.id.bananaol_two);
-        strawberry_two = (ImageView) findViewById(R.id.strawberryol_two);
-        watermelon_two = (ImageView) findViewById(R.id.watermelonol_two);
-        pauseBtn = (Button) findViewById(R.id.pauseBtn);
-        clock = (ImageView) findViewById(R.id.clock);
-        obs = (ImageView) findViewById(R.id.obs);
-        redcircle = (ImageView) findViewById(R.id.redcircle);
-        orangecircle = (ImageView) findViewById(R.id.orangecircle);
-        yellowcircle = (ImageView) findViewById(R.id.yellowcircle);
-        purplecircle = (ImageView) findViewById(R.id.purplecircle);
-        watermeloncircle=(ImageView)findViewById(R.id.watermeloncircle);
+        startLabel = findViewById(R.id.startLabel);
+        scoreLabel = findViewById(R.id.scoreLabel);
+        box = findViewById(R.id.box);
+        strawberry = findViewById(R.id.strawberry);
+        banana = findViewById(R.id.banana);
+        trap = findViewById(R.id.trap);
+        orange = findViewById(R.id.orange);
+        watermelon = findViewById(R.id.watermelon);
+        orange_two = findViewById(R.id.orange_two);
+        banana_two = findViewById(R.id.bananaol_two);
+        strawberry_two = findViewById(R.id.strawberryol_two);
+        watermelon_two = findViewById(R.id.watermelonol_two);
+        pauseBtn = findViewById(R.id.pauseBtn);
+        clock = findViewById(R.id.clock);
+        obs = findViewById(R.id.obs);
+        redcircle = findViewById(R.id.redcircle);
+        orangecircle = findViewById(R.id.orangecircle);
+        yellowcircle = findViewById(R.id.yellowcircle);
+        purplecircle = findViewById(R.id.purplecircle);
+        watermeloncircle=findViewById(R.id.watermeloncircle);
 
 
 

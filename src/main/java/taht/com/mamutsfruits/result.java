@@ -15,7 +15,7 @@ public class result extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_result);
 
-        scoreLabel = (TextView) findViewById(R.id.scoreLabel);
+        scoreLabel = findViewById(R.id.scoreLabel);
         int score = getIntent().getIntExtra("SCORE", 0);
         scoreLabel.setText("SCORE: " + score);
     }
